@@ -1,0 +1,10 @@
+package com.lorletia.util;
+
+import com.lorletia.asynctasks.ConnectionDetector;
+
+public class ConnectivityReceiver {
+
+    public static boolean isConnected() {
+        return ConnectionDetector.isConnectingToInternet(BaseApplication.getInstance());
+    }
+}

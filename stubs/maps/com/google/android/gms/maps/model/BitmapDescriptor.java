@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Maps SDK (Google Play services), which a machine without Play services
+ * cannot run. It keeps only what the app calls.
+ */
+package com.google.android.gms.maps.model;
+
+/** A marker's look; the stand-in draws no pins. */
+public final class BitmapDescriptor {
+}
