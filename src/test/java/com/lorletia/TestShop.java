@@ -1,17 +1,28 @@
 package com.lorletia;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorletia.activity.MainActivity;
+import com.pizzauno.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -85,6 +96,33 @@ public final class TestShop {
     public static void openTab(MainActivity activity, String tag) {
         ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
         idle();
+    }
+
+    /** Lets the host answer an intent, as the phone's dialer, mail app or browser do. */
+    public static void installHandler(String action, String scheme) {
+        ComponentName handler = new ComponentName("host.app", "host.app." + action);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addDataScheme(scheme);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(handler);
+        packageManager.addIntentFilterForActivity(handler, filter);
+    }
+
+    /** The message of the dialog that MainActivity.showDialog shows now. */
+    public static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString();
+    }
+
+    /** Picks a store from the store picker that shows now, after checking its heading and names. */
+    public static void pick(String heading, int store) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertEquals(heading, ((TextView) picker.findViewById(R.id.heading_text)).getText().toString());
+        ListView list = picker.findViewById(R.id.list);
+        assertEquals("Pizza Uno Riverside", list.getAdapter().getItem(1));
+        list.performItemClick(null, store, store);
+        idle();
+        assertFalse(picker.isShowing());
     }
 
     public static void idle() {
