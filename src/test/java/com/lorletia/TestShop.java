@@ -109,9 +109,11 @@ public final class TestShop {
         packageManager.addIntentFilterForActivity(handler, filter);
     }
 
-    /** The message of the dialog that MainActivity.showDialog shows now. */
+    /** The message of the dialog that MainActivity.showDialog shows now; null for another dialog. */
     public static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(R.id.text);
+        return message == null ? null : message.getText().toString();
     }
 
     /** Picks a store from the store picker that shows now, after checking its heading and names. */

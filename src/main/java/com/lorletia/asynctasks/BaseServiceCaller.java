@@ -67,7 +67,7 @@ public class BaseServiceCaller {
     private void stringRequest(){
         StringRequest postRequest = new StringRequest(Request.Method.GET, model.getUrl(),
                 new StringResponseListener(),
-                new StringErrorListener())
+                new FailErrorListener())
         {
             @Override
             public Map<String, String> getHeaders() {
@@ -107,19 +107,6 @@ public class BaseServiceCaller {
             try {
                 model.setResult(response.toString());
                 callbacks.onGetAsyncTaskResult(model.getRequestCode(), Activity.RESULT_OK, model);
-            } catch (Exception e) {
-                e.printStackTrace();
-                callbacks.onGetAsyncTaskResult(model.getRequestCode(), Activity.RESULT_CANCELED, model);
-            }
-        }
-    }
-
-    class StringErrorListener implements Response.ErrorListener {
-        @Override
-        public void onErrorResponse(VolleyError error) {
-            try {
-                model.setResult(null);
-                callbacks.onGetAsyncTaskResult(model.getRequestCode(), Activity.RESULT_CANCELED, model);
             } catch (Exception e) {
                 e.printStackTrace();
                 callbacks.onGetAsyncTaskResult(model.getRequestCode(), Activity.RESULT_CANCELED, model);
