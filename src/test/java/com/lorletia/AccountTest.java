@@ -1,7 +1,7 @@
 package com.lorletia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -106,13 +106,18 @@ public class AccountTest {
     }
 
     @Test
-    public void backgroundIsTheDownloadedImage2OnceItIsThere() {
-        openAccount();
-        assertNotEquals(60, ((BitmapDrawable) accountView().getBackground()).getBitmap().getHeight());
+    public void backgroundIsTheDownloadedImage2OrThePlaceholder() throws Exception {
         TestShop.waitFor(() -> new File(activity.getFilesDir(), "image2").exists());
         activity = TestShop.startLoaded();
         openAccount();
         assertEquals(60, ((BitmapDrawable) accountView().getBackground()).getBitmap().getHeight());
+
+        TestShop.stopServer();
+        TestShop.startServer(config -> config.remove("AppImages"));
+        assertTrue(new File(activity.getFilesDir(), "image2").delete());
+        activity = TestShop.startLoaded();
+        openAccount();
+        assertEquals(64, ((BitmapDrawable) accountView().getBackground()).getBitmap().getHeight());
     }
 
     private void openAccount() {
