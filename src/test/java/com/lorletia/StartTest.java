@@ -16,6 +16,10 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lorletia.activity.MainActivity;
+import com.lorletia.asynctasks.BaseAsyncTaskCallbacks;
+import com.lorletia.asynctasks.BaseAsyncTaskModel;
+import com.lorletia.asynctasks.BaseServiceCaller;
+import com.lorletia.asynctasks.ServiceHeaderDTO;
 import com.pizzauno.R;
 
 import org.junit.After;
@@ -30,7 +34,9 @@ import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -79,6 +85,32 @@ public class StartTest {
         assertEquals(1000, image1.lastModified());
         BitmapDrawable background = (BitmapDrawable) again.getSupportFragmentManager().findFragmentByTag("tab1").getView().getBackground();
         assertEquals(60, background.getBitmap().getHeight());
+    }
+
+    @Test
+    public void postedRequestsCarryTheModelsFieldsAsJson() throws Exception {
+        MainActivity activity = TestShop.startLoaded();
+        List<String> requests = new CopyOnWriteArrayList<>();
+        BaseAsyncTaskModel model = new BaseAsyncTaskModel();
+        model.setHeaders(Arrays.asList(new ServiceHeaderDTO("licence", "1001"), new ServiceHeaderDTO("tab", "-"), new ServiceHeaderDTO("live", true)));
+        model.setPost(true);
+        model.setUrl(TestShop.startEcho(requests) + "/calls/appcall2.asp");
+        model.setActivity(activity);
+        String[] answer = new String[1];
+        new BaseServiceCaller(model, new BaseAsyncTaskCallbacks() {
+            @Override
+            public void onGetAsyncTaskResult(int requestCode, int result, BaseAsyncTaskModel obj) {
+                answer[0] = obj.getResult();
+            }
+
+            @Override
+            public void onFailResponse(String details) {
+                answer[0] = "failed";
+            }
+        }).execute();
+        TestShop.waitFor(() -> answer[0] != null);
+        assertEquals("{\"licence\":\"1001\",\"tab\":\"\",\"live\":true}", answer[0]);
+        assertEquals("POST /calls/appcall2.asp " + answer[0], requests.get(0));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorletia.activity.MainActivity;
 import com.pizzauno.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -39,6 +41,7 @@ import shopservice.ShopServer;
 public final class TestShop {
     public static final File DATA = new File("stubs/data");
     private static ShopServer server;
+    private static HttpServer echo;
 
     private TestShop() {
     }
@@ -69,6 +72,24 @@ public final class TestShop {
             server.stop();
             server = null;
         }
+        if (echo != null) {
+            echo.stop(0);
+            echo = null;
+        }
+    }
+
+    /** Starts a server that notes each request as "METHOD path?query body" and answers with its body; returns its address. */
+    public static String startEcho(List<String> requests) throws IOException {
+        echo = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        echo.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + new String(body, "UTF-8"));
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        echo.start();
+        return "http://localhost:" + echo.getAddress().getPort();
     }
 
     /** Makes the app run as another shop's package, before the activity is built. */

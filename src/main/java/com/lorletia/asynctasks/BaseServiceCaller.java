@@ -44,8 +44,9 @@ public class BaseServiceCaller {
     }
 
     private void executeJsonObjRequest() {
+        JSONObject object = null;
         if (model.getHeaders() != null) {
-            JSONObject object = new JSONObject();
+            object = new JSONObject();
             try {
                 for (ServiceHeaderDTO h : model.getHeaders()) {
                     if (h.isBool()) {
@@ -60,7 +61,7 @@ public class BaseServiceCaller {
         }
         BaseApplication.getInstance().addToRequestQueue(new PostJsonObjectRequest(Request.Method.POST,
                 model.getUrl(),
-                null,
+                object,
                 new JsonResponseListener(), new FailErrorListener()));
     }
 
