@@ -6,9 +6,9 @@
  *                                     entry, a file name in <n>, becomes its ImageURL and MD5;
  *                                     404 for a licence it doesn't know
  *   /images/<n>/<file>                those image files
- *   /calls/login.asp?licence=<n>&email=<e>&pass=<p>
- *                                     the account's email and token when <n>/accounts.properties
- *                                     holds "<e>=<p> <token>", else the service's failure text
+ *   /calls/login.asp?licence=<n>      posted the form email=<e>&pass=<p>: the account's email and
+ *                                     token when <n>/accounts.properties holds "<e>=<p> <token>",
+ *                                     else the service's failure text
  * Start: java stubs/server/shopservice/ShopServer.java [port [data folder]]
  */
 package shopservice;
@@ -99,17 +99,17 @@ public class ShopServer {
     }
 
     private void login(HttpExchange exchange) throws IOException {
-        Map<String, String> query = query(exchange);
-        File accounts = new File(new File(data, String.valueOf(query.get("licence"))), "accounts.properties");
+        Map<String, String> form = values(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        File accounts = new File(new File(data, String.valueOf(query(exchange).get("licence"))), "accounts.properties");
         Properties account = new Properties();
         if (accounts.isFile()) {
             try (FileReader reader = new FileReader(accounts, StandardCharsets.UTF_8)) {
                 account.load(reader);
             }
         }
-        String email = query.get("email");
+        String email = form.get("email");
         String[] passwordAndToken = email == null ? null : account.getProperty(email, "").split(" ", 2);
-        if (passwordAndToken == null || passwordAndToken.length < 2 || !passwordAndToken[0].equals(query.get("pass"))) {
+        if (passwordAndToken == null || passwordAndToken.length < 2 || !passwordAndToken[0].equals(form.get("pass"))) {
             send(exchange, 200, "text/plain", LOGIN_FAILED);
             return;
         }
@@ -118,9 +118,13 @@ public class ShopServer {
     }
 
     private static Map<String, String> query(HttpExchange exchange) {
+        return values(exchange.getRequestURI().getRawQuery());
+    }
+
+    /** The values of a URL query or a posted form. */
+    private static Map<String, String> values(String encoded) {
         Map<String, String> values = new HashMap<>();
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
+        for (String pair : encoded == null || encoded.isEmpty() ? new String[0] : encoded.split("&")) {
             String[] keyValue = pair.split("=", 2);
             values.put(URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8),
                     keyValue.length > 1 ? URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8) : "");

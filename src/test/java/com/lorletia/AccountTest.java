@@ -26,6 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -63,6 +67,20 @@ public class AccountTest {
         assertEquals("", ((EditText) activity.findViewById(R.id.loginEmail)).getText().toString());
         assertEquals("", ((EditText) activity.findViewById(R.id.loginPassword)).getText().toString());
         assertEquals("a7f3c9e1d2b4", UtilMethods.getInstance().getPassword(activity));
+    }
+
+    @Test
+    public void loginPostsTheEmailAndPasswordInTheBody() throws Exception {
+        List<String> requests = new CopyOnWriteArrayList<>();
+        activity.baseData.setUser_Account_Login_URL(TestShop.startEcho(requests) + "/calls/login.asp?licence=1001");
+        openAccount();
+        ((EditText) activity.findViewById(R.id.loginEmail)).setText("anna@example.com");
+        ((EditText) activity.findViewById(R.id.loginPassword)).setText("margherita42");
+        activity.findViewById(R.id.login).performClick();
+        TestShop.waitFor(() -> !requests.isEmpty());
+        String[] request = requests.get(0).split(" ");
+        assertEquals("POST /calls/login.asp?licence=1001", request[0] + " " + request[1]);
+        assertEquals(new HashSet<>(Arrays.asList("email=anna%40example.com", "pass=margherita42")), new HashSet<>(Arrays.asList(request[2].split("&"))));
     }
 
     @Test

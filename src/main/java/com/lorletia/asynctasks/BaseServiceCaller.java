@@ -66,7 +66,7 @@ public class BaseServiceCaller {
     }
 
     private void stringRequest(){
-        StringRequest postRequest = new StringRequest(Request.Method.GET, model.getUrl(),
+        StringRequest postRequest = new StringRequest(Request.Method.POST, model.getUrl(),
                 new StringResponseListener(),
                 new FailErrorListener())
         {
@@ -75,6 +75,15 @@ public class BaseServiceCaller {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("User-Agent", "IntegerMobileApp2");
 
+                return params;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                for (ServiceHeaderDTO h : model.getHeaders()) {
+                    params.put(h.getKey(), h.getValue());
+                }
                 return params;
             }
         };

@@ -141,11 +141,13 @@ public class FragmentAccount extends Fragment implements IMethods {
         ArrayList<ServiceHeaderDTO> temp1 = new ArrayList<ServiceHeaderDTO>();
 
         ServiceHeaderDTO h1 = new ServiceHeaderDTO("User-Agent", "IntegerMobileApp2");
+        temp1.add(new ServiceHeaderDTO("email", mEditTextLogin.getText().toString()));
+        temp1.add(new ServiceHeaderDTO("pass", mEditTextPassword.getText().toString()));
 
         baseAsyncTaskModel.setHeaders(temp1);
 
         baseAsyncTaskModel.setPost(false);
-        baseAsyncTaskModel.setUrl(baseData.getUser_Account_Login_URL()+"&email="+Uri.encode(mEditTextLogin.getText().toString())+"&pass="+Uri.encode(mEditTextPassword.getText().toString()));
+        baseAsyncTaskModel.setUrl(baseData.getUser_Account_Login_URL());
 
         baseAsyncTaskModel.setRequestCode(111);
         baseAsyncTaskModel.setActivity((MainActivity) getActivity());
