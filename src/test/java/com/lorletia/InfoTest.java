@@ -76,6 +76,20 @@ public class InfoTest {
     }
 
     @Test
+    public void locationWithoutALongitudeCentresOnZero() throws Exception {
+        TestShop.startServer(config -> {
+            config.getAsJsonArray("Stores").get(0).getAsJsonObject().getAsJsonObject("Location").remove("Longitude");
+            config.getAsJsonArray("Stores").get(1).getAsJsonObject().getAsJsonObject("Location").addProperty("Longitude", "");
+        });
+        openInfo().findViewById(R.id.location).performClick();
+        TestShop.idle();
+        MapView map = innerScreen(FragmentMap.class).getView().findViewById(R.id.mapView);
+        assertEquals("Marker: 12 High Street Camden London NW1 7JE\n"
+                + "Marker: 3 Bankside Southwark London SE1 9JE\n"
+                + "Camera: 0.0, 0.0 zoom 15.0", ((TextView) map.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void websiteOpensTheShopsSiteOrSaysThereIsNone() throws Exception {
         TestShop.installHandler(Intent.ACTION_VIEW, "https");
         TestShop.startServer();

@@ -60,11 +60,11 @@ public class FragmentMap extends Fragment implements OnMapReadyCallback {
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 ArrayList<Marker> markerArrayList = new ArrayList<>();
                 for (int i = 0; i < baseData.getStores().length; i++) {
-                    // A store with a non-empty latitude gets a marker at its parsed latitude and
-                    // longitude. Both strings must parse as doubles or parseDouble throws.
+                    // A store with a non-empty latitude and longitude gets a marker at them. Both
+                    // strings must parse as doubles or parseDouble throws.
                     if(baseData.getStores()[i].getLocation().getLatitude() != null &&
                             !baseData.getStores()[i].getLocation().getLatitude().equals("") &&
-                            !baseData.getStores()[i].getLocation().getLatitude().equals("")) {
+                            baseData.getStores()[i].getLocation().getLongitude() != null && !baseData.getStores()[i].getLocation().getLongitude().equals("")) {
                         LatLng price = new LatLng(Double.parseDouble(baseData.getStores()[i].getLocation().getLatitude()), Double.parseDouble(baseData.getStores()[i].getLocation().getLongitude()));
                         markerArrayList.add(this.googleMap.addMarker(new MarkerOptions().position(price)
                                 .title(baseData.getStores()[i].getLocation().getAddress_1()
@@ -77,11 +77,11 @@ public class FragmentMap extends Fragment implements OnMapReadyCallback {
                                         + " " + baseData.getStores()[i].getLocation().getAddress_4()).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))));
                         builder.include(price);
                     }
-                    // A store with a null or empty latitude gets a marker at (0, 0), and that
-                    // point is also added to the bounds.
+                    // A store with a null or empty latitude or longitude gets a marker at (0, 0),
+                    // and that point is also added to the bounds.
                     if(baseData.getStores()[i].getLocation().getLatitude() == null ||
                             baseData.getStores()[i].getLocation().getLatitude().equals("") ||
-                            baseData.getStores()[i].getLocation().getLatitude().equals("")) {
+                            baseData.getStores()[i].getLocation().getLongitude() == null || baseData.getStores()[i].getLocation().getLongitude().equals("")) {
                         LatLng london = new LatLng(0.0, 0.0);
                         markerArrayList.add(googleMap.addMarker(new MarkerOptions()
 
@@ -106,12 +106,12 @@ public class FragmentMap extends Fragment implements OnMapReadyCallback {
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
 
                 // This second animation replaces the bounds animation. It centres at the zoom from
-                // R.integer.zoom on store 1 when it exists and has a latitude, else on store 0,
-                // else on (0, 0).
+                // R.integer.zoom on store 1 when it exists and has a latitude and longitude, else
+                // on store 0, else on (0, 0).
                 LatLng ny;
                 if(baseData.getStores()[0].getLocation().getLatitude() != null &&
                         !baseData.getStores()[0].getLocation().getLatitude().equals("") &&
-                        !baseData.getStores()[0].getLocation().getLatitude().equals("")) {
+                        baseData.getStores()[0].getLocation().getLongitude() != null && !baseData.getStores()[0].getLocation().getLongitude().equals("")) {
                     ny = new LatLng(Double.parseDouble(baseData.getStores()[0].getLocation().getLatitude()), Double.parseDouble(baseData.getStores()[0].getLocation().getLongitude()));
                 } else {
                     ny = new LatLng(Double.parseDouble("0"), Double.parseDouble("0"));
@@ -120,7 +120,7 @@ public class FragmentMap extends Fragment implements OnMapReadyCallback {
                 if(baseData.getStores().length > 1) {
                     if(baseData.getStores()[1].getLocation().getLatitude() != null &&
                             !baseData.getStores()[1].getLocation().getLatitude().equals("") &&
-                            !baseData.getStores()[1].getLocation().getLatitude().equals("")) {
+                            baseData.getStores()[1].getLocation().getLongitude() != null && !baseData.getStores()[1].getLocation().getLongitude().equals("")) {
                         ny = new LatLng(Double.parseDouble(baseData.getStores()[1].getLocation().getLatitude()), Double.parseDouble(baseData.getStores()[1].getLocation().getLongitude()));
                     }
                 }
