@@ -160,9 +160,13 @@ public class FragmentOrder extends Fragment implements IMethods {
                 baseData = ((MainActivity)getActivity()).baseData;
             }
             if (baseData.getStores().length == 1) {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + baseData.getStores()[0].getPhone()));
-                if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-                    getActivity().startActivity(intent);
+                if (baseData.getStores()[0].getPhone() != null && !baseData.getStores()[0].getPhone().equals("5.0")) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + baseData.getStores()[0].getPhone()));
+                    if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                        getActivity().startActivity(intent);
+                    }
+                } else {
+                    ((MainActivity)getActivity()).showDialog(getActivity().getResources().getString(R.string.app_name), "Phone number is not available");
                 }
             } else {
                 final Dialog dialog = new Dialog(getActivity(), R.style.DialogSlideAnim);

@@ -50,7 +50,9 @@ public abstract class ViewGroupTarget<Z> extends ViewTarget<ViewGroup, Z> implem
 
     @Override
     public void onResourceReady(Z resource, GlideAnimation<? super Z> glideAnimation) {
-        setResource(resource);
+        if (glideAnimation == null || !glideAnimation.animate(resource, this)) {
+            setResource(resource);
+        }
     }
 
     protected abstract void setResource(Z resource);
