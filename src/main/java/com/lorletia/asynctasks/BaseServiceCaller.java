@@ -50,7 +50,7 @@ public class BaseServiceCaller {
             try {
                 for (ServiceHeaderDTO h : model.getHeaders()) {
                     if (h.isBool()) {
-                        object.put(h.getKey(), h.isValue2());
+                        object.put(h.getKey(), h.isBoolValue());
                     }else {
                         String v = h.getKey();
                         object.put(v, h.getValue() != null && !h.getValue().equals("-") ? h.getValue() : "");

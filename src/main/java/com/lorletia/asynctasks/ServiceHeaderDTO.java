@@ -3,9 +3,9 @@ package com.lorletia.asynctasks;
 public class ServiceHeaderDTO {
 	private String key;
 	private String value = null;
-	private int value1;
+	private int intValue;
 	private String callToken;
-	private boolean value2;
+	private boolean boolValue;
 	
 	private boolean isBool;
 
@@ -18,13 +18,13 @@ public class ServiceHeaderDTO {
 	public ServiceHeaderDTO(String key, int value) {
 		super();
 		this.key = key;
-		this.setValue1(value);
+		this.setIntValue(value);
 	}
 	
 	public ServiceHeaderDTO(String key, boolean value) {
 		super();
 		this.key = key;
-		this.setValue2(value);
+		this.setBoolValue(value);
 		this.isBool = true;
 	}
 	public String getKey() {
@@ -43,12 +43,12 @@ public class ServiceHeaderDTO {
 		this.value = value;
 	}
 
-	public int getValue1() {
-		return value1;
+	public int getIntValue() {
+		return intValue;
 	}
 
-	public void setValue1(int value1) {
-		this.value1 = value1;
+	public void setIntValue(int intValue) {
+		this.intValue = intValue;
 	}
 	
 	public String getCallToken() {
@@ -59,12 +59,12 @@ public class ServiceHeaderDTO {
 		this.callToken = callToken;
 	}
 
-	public boolean isValue2() {
-		return value2;
+	public boolean isBoolValue() {
+		return boolValue;
 	}
 
-	public void setValue2(boolean value2) {
-		this.value2 = value2;
+	public void setBoolValue(boolean boolValue) {
+		this.boolValue = boolValue;
 	}
 
 	public boolean isBool() {
