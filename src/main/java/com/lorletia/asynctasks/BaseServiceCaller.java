@@ -52,8 +52,7 @@ public class BaseServiceCaller {
                     if (h.isBool()) {
                         object.put(h.getKey(), h.isBoolValue());
                     }else {
-                        String v = h.getKey();
-                        object.put(v, h.getValue() != null && !h.getValue().equals("-") ? h.getValue() : "");
+                        object.put(h.getKey(), h.getValue() != null && !h.getValue().equals("-") ? h.getValue() : "");
                     }
                 }
             } catch (JSONException e) {
@@ -115,7 +114,7 @@ public class BaseServiceCaller {
         @Override
         public void onResponse(String response) {
             try {
-                model.setResult(response.toString());
+                model.setResult(response);
                 callbacks.onGetAsyncTaskResult(model.getRequestCode(), Activity.RESULT_OK, model);
             } catch (Exception e) {
                 e.printStackTrace();

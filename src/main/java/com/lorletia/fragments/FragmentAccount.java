@@ -138,13 +138,12 @@ public class FragmentAccount extends Fragment implements IMethods {
     public void callLoginService() {
         BaseAsyncTaskModel baseAsyncTaskModel = new BaseAsyncTaskModel();
 
-        ArrayList<ServiceHeaderDTO> temp1 = new ArrayList<ServiceHeaderDTO>();
+        ArrayList<ServiceHeaderDTO> headers = new ArrayList<ServiceHeaderDTO>();
 
-        ServiceHeaderDTO h1 = new ServiceHeaderDTO("User-Agent", "IntegerMobileApp2");
-        temp1.add(new ServiceHeaderDTO("email", mEditTextLogin.getText().toString()));
-        temp1.add(new ServiceHeaderDTO("pass", mEditTextPassword.getText().toString()));
+        headers.add(new ServiceHeaderDTO("email", mEditTextLogin.getText().toString()));
+        headers.add(new ServiceHeaderDTO("pass", mEditTextPassword.getText().toString()));
 
-        baseAsyncTaskModel.setHeaders(temp1);
+        baseAsyncTaskModel.setHeaders(headers);
 
         baseAsyncTaskModel.setPost(false);
         baseAsyncTaskModel.setUrl(baseData.getUser_Account_Login_URL());
