@@ -31,7 +31,6 @@ public class FragmentMap extends Fragment implements OnMapReadyCallback {
     private MapView mapView;
     private GoogleMap googleMap;
     private BaseData baseData;
-    private Fragment fragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,76 +55,74 @@ public class FragmentMap extends Fragment implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         if (this.googleMap != null) {
-            if (this.googleMap != null) {
-                LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                ArrayList<Marker> markerArrayList = new ArrayList<>();
-                for (int i = 0; i < baseData.getStores().length; i++) {
-                    // A store with a non-empty latitude and longitude gets a marker at them. Both
-                    // strings must parse as doubles or parseDouble throws.
-                    if(baseData.getStores()[i].getLocation().getLatitude() != null &&
-                            !baseData.getStores()[i].getLocation().getLatitude().equals("") &&
-                            baseData.getStores()[i].getLocation().getLongitude() != null && !baseData.getStores()[i].getLocation().getLongitude().equals("")) {
-                        LatLng price = new LatLng(Double.parseDouble(baseData.getStores()[i].getLocation().getLatitude()), Double.parseDouble(baseData.getStores()[i].getLocation().getLongitude()));
-                        markerArrayList.add(this.googleMap.addMarker(new MarkerOptions().position(price)
-                                .title(baseData.getStores()[i].getLocation().getAddress_1()
-                                        + " " + baseData.getStores()[i].getLocation().getAddress_2()
-                                        + " " + baseData.getStores()[i].getLocation().getAddress_3()
-                                        + " " + baseData.getStores()[i].getLocation().getAddress_4())
-                                .snippet(baseData.getStores()[i].getLocation().getAddress_1()
-                                        + " " + baseData.getStores()[i].getLocation().getAddress_2()
-                                        + " " + baseData.getStores()[i].getLocation().getAddress_3()
-                                        + " " + baseData.getStores()[i].getLocation().getAddress_4()).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))));
-                        builder.include(price);
-                    }
-                    // A store with a null or empty latitude or longitude gets a marker at (0, 0),
-                    // and that point is also added to the bounds.
-                    if(baseData.getStores()[i].getLocation().getLatitude() == null ||
-                            baseData.getStores()[i].getLocation().getLatitude().equals("") ||
-                            baseData.getStores()[i].getLocation().getLongitude() == null || baseData.getStores()[i].getLocation().getLongitude().equals("")) {
-                        LatLng london = new LatLng(0.0, 0.0);
-                        markerArrayList.add(googleMap.addMarker(new MarkerOptions()
-
-                                .position(london)
-                                .title(baseData.getStores()[i].getLocation().getAddress_1() + " " + baseData.getStores()[i].getLocation().getAddress_2() + " " + baseData.getStores()[i].getLocation().getAddress_3() + " " + baseData.getStores()[i].getLocation().getAddress_4())
-                                .snippet(baseData.getStores()[i].getLocation().getAddress_1() + " " + baseData.getStores()[i].getLocation().getAddress_2() + " " + baseData.getStores()[i].getLocation().getAddress_3() + " " + baseData.getStores()[i].getLocation().getAddress_4()).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))));
-                        builder.include(london);
-                    }
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
+            ArrayList<Marker> markerArrayList = new ArrayList<>();
+            for (int i = 0; i < baseData.getStores().length; i++) {
+                // A store with a non-empty latitude and longitude gets a marker at them. Both
+                // strings must parse as doubles or parseDouble throws.
+                if(baseData.getStores()[i].getLocation().getLatitude() != null &&
+                        !baseData.getStores()[i].getLocation().getLatitude().equals("") &&
+                        baseData.getStores()[i].getLocation().getLongitude() != null && !baseData.getStores()[i].getLocation().getLongitude().equals("")) {
+                    LatLng storePosition = new LatLng(Double.parseDouble(baseData.getStores()[i].getLocation().getLatitude()), Double.parseDouble(baseData.getStores()[i].getLocation().getLongitude()));
+                    markerArrayList.add(this.googleMap.addMarker(new MarkerOptions().position(storePosition)
+                            .title(baseData.getStores()[i].getLocation().getAddress_1()
+                                    + " " + baseData.getStores()[i].getLocation().getAddress_2()
+                                    + " " + baseData.getStores()[i].getLocation().getAddress_3()
+                                    + " " + baseData.getStores()[i].getLocation().getAddress_4())
+                            .snippet(baseData.getStores()[i].getLocation().getAddress_1()
+                                    + " " + baseData.getStores()[i].getLocation().getAddress_2()
+                                    + " " + baseData.getStores()[i].getLocation().getAddress_3()
+                                    + " " + baseData.getStores()[i].getLocation().getAddress_4()).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))));
+                    builder.include(storePosition);
                 }
+                // A store with a null or empty latitude or longitude gets a marker at (0, 0),
+                // and that point is also added to the bounds.
+                if(baseData.getStores()[i].getLocation().getLatitude() == null ||
+                        baseData.getStores()[i].getLocation().getLatitude().equals("") ||
+                        baseData.getStores()[i].getLocation().getLongitude() == null || baseData.getStores()[i].getLocation().getLongitude().equals("")) {
+                    LatLng origin = new LatLng(0.0, 0.0);
+                    markerArrayList.add(googleMap.addMarker(new MarkerOptions()
 
-                // These positions were already included above; including a point twice leaves the
-                // bounds unchanged.
-                for (Marker m : markerArrayList) {
-                    builder.include(m.getPosition());
+                            .position(origin)
+                            .title(baseData.getStores()[i].getLocation().getAddress_1() + " " + baseData.getStores()[i].getLocation().getAddress_2() + " " + baseData.getStores()[i].getLocation().getAddress_3() + " " + baseData.getStores()[i].getLocation().getAddress_4())
+                            .snippet(baseData.getStores()[i].getLocation().getAddress_1() + " " + baseData.getStores()[i].getLocation().getAddress_2() + " " + baseData.getStores()[i].getLocation().getAddress_3() + " " + baseData.getStores()[i].getLocation().getAddress_4()).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))));
+                    builder.include(origin);
                 }
-                // build() throws if nothing was included, so at least one store is required here.
-                LatLngBounds bounds = builder.build();
-                int width = this.getResources().getDisplayMetrics().widthPixels;
-                int height = this.getResources().getDisplayMetrics().heightPixels;
-                // The padding is 22% of the screen width, e.g. 1080 px wide gives 237 px.
-                int padding = (int) (width * 0.22);
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
-
-                // This second animation replaces the bounds animation. It centres at the zoom from
-                // R.integer.zoom on store 1 when it exists and has a latitude and longitude, else
-                // on store 0, else on (0, 0).
-                LatLng ny;
-                if(baseData.getStores()[0].getLocation().getLatitude() != null &&
-                        !baseData.getStores()[0].getLocation().getLatitude().equals("") &&
-                        baseData.getStores()[0].getLocation().getLongitude() != null && !baseData.getStores()[0].getLocation().getLongitude().equals("")) {
-                    ny = new LatLng(Double.parseDouble(baseData.getStores()[0].getLocation().getLatitude()), Double.parseDouble(baseData.getStores()[0].getLocation().getLongitude()));
-                } else {
-                    ny = new LatLng(Double.parseDouble("0"), Double.parseDouble("0"));
-                }
-
-                if(baseData.getStores().length > 1) {
-                    if(baseData.getStores()[1].getLocation().getLatitude() != null &&
-                            !baseData.getStores()[1].getLocation().getLatitude().equals("") &&
-                            baseData.getStores()[1].getLocation().getLongitude() != null && !baseData.getStores()[1].getLocation().getLongitude().equals("")) {
-                        ny = new LatLng(Double.parseDouble(baseData.getStores()[1].getLocation().getLatitude()), Double.parseDouble(baseData.getStores()[1].getLocation().getLongitude()));
-                    }
-                }
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(ny, getResources().getInteger(R.integer.zoom)));
             }
+
+            // These positions were already included above; including a point twice leaves the
+            // bounds unchanged.
+            for (Marker m : markerArrayList) {
+                builder.include(m.getPosition());
+            }
+            // build() throws if nothing was included, so at least one store is required here.
+            LatLngBounds bounds = builder.build();
+            int width = this.getResources().getDisplayMetrics().widthPixels;
+            int height = this.getResources().getDisplayMetrics().heightPixels;
+            // The padding is 22% of the screen width, e.g. 1080 px wide gives 237 px.
+            int padding = (int) (width * 0.22);
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
+
+            // This second animation replaces the bounds animation. It centres at the zoom from
+            // R.integer.zoom on store 1 when it exists and has a latitude and longitude, else
+            // on store 0, else on (0, 0).
+            LatLng target;
+            if(baseData.getStores()[0].getLocation().getLatitude() != null &&
+                    !baseData.getStores()[0].getLocation().getLatitude().equals("") &&
+                    baseData.getStores()[0].getLocation().getLongitude() != null && !baseData.getStores()[0].getLocation().getLongitude().equals("")) {
+                target = new LatLng(Double.parseDouble(baseData.getStores()[0].getLocation().getLatitude()), Double.parseDouble(baseData.getStores()[0].getLocation().getLongitude()));
+            } else {
+                target = new LatLng(0.0, 0.0);
+            }
+
+            if(baseData.getStores().length > 1) {
+                if(baseData.getStores()[1].getLocation().getLatitude() != null &&
+                        !baseData.getStores()[1].getLocation().getLatitude().equals("") &&
+                        baseData.getStores()[1].getLocation().getLongitude() != null && !baseData.getStores()[1].getLocation().getLongitude().equals("")) {
+                    target = new LatLng(Double.parseDouble(baseData.getStores()[1].getLocation().getLatitude()), Double.parseDouble(baseData.getStores()[1].getLocation().getLongitude()));
+                }
+            }
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(target, getResources().getInteger(R.integer.zoom)));
         }
     }
 
