@@ -51,15 +51,15 @@ public class FragmentInfo extends Fragment implements IMethods {
 
         //Set typeFace for different Heading
         if (!getString(R.string.button_font).equals("")) {
-            Typeface copperplateGothicLight = Typeface.createFromAsset(getContext().getAssets(), getString(R.string.button_font));
+            Typeface buttonTypeface = Typeface.createFromAsset(getContext().getAssets(), getString(R.string.button_font));
             Button openingHoursButton = (Button) mRootView.findViewById(R.id.opening_hours);
-            openingHoursButton.setTypeface(copperplateGothicLight);
+            openingHoursButton.setTypeface(buttonTypeface);
             Button locationButton = (Button) mRootView.findViewById(R.id.location);
-            locationButton.setTypeface(copperplateGothicLight);
+            locationButton.setTypeface(buttonTypeface);
             Button websiteButton = (Button) mRootView.findViewById(R.id.website);
-            websiteButton.setTypeface(copperplateGothicLight);
+            websiteButton.setTypeface(buttonTypeface);
             Button emailButton = (Button) mRootView.findViewById(R.id.email);
-            emailButton.setTypeface(copperplateGothicLight);
+            emailButton.setTypeface(buttonTypeface);
         }
 
 

@@ -71,14 +71,14 @@ public class FragmentOrder extends Fragment implements IMethods {
         mRootView= inflater.inflate(R.layout.fragment_order, container, false);
 
         if (!getString(R.string.button_font).equals("")){
-            Typeface copperplateGothicLight = Typeface.createFromAsset(getContext().getAssets(), getString(R.string.button_font));
-            Button button1=(Button)mRootView.findViewById(R.id.phone);
-            button1.setTypeface(copperplateGothicLight);
-            Button button2=(Button)mRootView.findViewById(R.id.online_order);
-            button2.setTypeface(copperplateGothicLight);
+            Typeface buttonTypeface = Typeface.createFromAsset(getContext().getAssets(), getString(R.string.button_font));
+            Button phoneButton=(Button)mRootView.findViewById(R.id.phone);
+            phoneButton.setTypeface(buttonTypeface);
+            Button onlineOrderButton=(Button)mRootView.findViewById(R.id.online_order);
+            onlineOrderButton.setTypeface(buttonTypeface);
         }
         String dir = getContext().getFilesDir().toString();
-        String imageViewPath = dir + File.separator +"image"+1 ;
+        String imageViewPath = dir + File.separator + "image1";
         File imgFile = new File(imageViewPath );
         if(imgFile.exists()){
             Drawable d  = Drawable.createFromPath(imageViewPath);
@@ -123,7 +123,7 @@ public class FragmentOrder extends Fragment implements IMethods {
 
     @Override
     public void setListeners() {
-        if ((this.packageName.equals("com.Santas"))) {
+        if (this.packageName.equals("com.Santas")) {
             onlineOrder.setOnClickListener(new SantasOnlineOrderListener());
             phoneOrder.setOnClickListener(new SantasPhoneOrderListener());
         }else {
