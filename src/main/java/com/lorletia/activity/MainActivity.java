@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,7 +49,7 @@ import java.util.List;
 public class MainActivity extends FragmentActivity {
     private FragmentTabHost mTabHost;
     BaseAsyncTaskModel baseAsyncTaskModel;
-    public List<FragmentBackstack> fragments = new ArrayList();
+    public List<FragmentBackstack> fragments = new ArrayList<>();
     public BaseData baseData;
     public ProgressDialog progressDialog;
     private String image1MD5, image2MD5, image3MD5;
@@ -294,11 +295,11 @@ public class MainActivity extends FragmentActivity {
                     FragmentBackstack backstack = new FragmentBackstack();
                     backstack.setFragment(mFragment);
                     backstack.setTag("Start");
-                    for (FragmentBackstack backstack1 : fragments) {
+                    for (FragmentBackstack entry : fragments) {
                         // Fragments without a tag are skipped so the comparison never calls equals
                         // on null.
-                        if (backstack1.getFragment().getTag() != null) {
-                            if (backstack1.getFragment().getTag().equals("tab4"))
+                        if (entry.getFragment().getTag() != null) {
+                            if (entry.getFragment().getTag().equals("tab4"))
                                 return;
                         }
                     }
@@ -344,11 +345,11 @@ public class MainActivity extends FragmentActivity {
      * @param msg            the Message to display in the dialog box.
      */
     public void showDialog(String dialog_heading, String msg) {
-        dialog = new android.app.Dialog(this);
+        dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent background lets the custom layout's own shape show instead of the default
         // frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.add_to_calander_dialog);
         TextView add_btn, text;

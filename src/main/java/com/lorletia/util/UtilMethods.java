@@ -95,10 +95,10 @@ public class UtilMethods {
 
         fragmentTransaction.commit();
         if (isAddToStack) {
-            FragmentBackstack backstack1 = new FragmentBackstack();
-            backstack1.setFragment(fragment);
-            backstack1.setTag("inner");
-            ((MainActivity) activity).fragments.add(backstack1);
+            FragmentBackstack backstack = new FragmentBackstack();
+            backstack.setFragment(fragment);
+            backstack.setTag("inner");
+            ((MainActivity) activity).fragments.add(backstack);
         }
 
         activity.findViewById(android.R.id.tabcontent).setVisibility(View.GONE);
