@@ -171,18 +171,18 @@ public class FragmentOrder extends Fragment implements IMethods {
             } else {
                 final Dialog dialog = new Dialog(getActivity(), R.style.DialogSlideAnim);
                 dialog.setContentView(R.layout.dialog_from_bottom);
-                Button heading_Button = (Button) dialog.findViewById(R.id.button2);
+                Button dialogButton = (Button) dialog.findViewById(R.id.button2);
                 TextView heading_text = (TextView) dialog.findViewById(R.id.heading_text);
                 ListView list_view = (ListView) dialog.findViewById(R.id.list);
-                String[] arr = new String[baseData.getStores().length];
+                String[] storeNames = new String[baseData.getStores().length];
                 for (int i = 0; i < baseData.getStores().length; i++) {
-                    arr[i] = baseData.getStores()[i].getStore_Name();
+                    storeNames[i] = baseData.getStores()[i].getStore_Name();
                 }
-                ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, arr);
+                ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, storeNames);
                 list_view.setAdapter(arrayAdapter);
                 list_view.setOnItemClickListener(new SantasPhoneDialogItemClickListener(dialog));
                 heading_text.setText("Phone");
-                heading_Button.setOnClickListener(new DismissSantasPhoneDialogListener(dialog));
+                dialogButton.setOnClickListener(new DismissSantasPhoneDialogListener(dialog));
                 dialog.show();
             }
         }
@@ -315,18 +315,18 @@ public class FragmentOrder extends Fragment implements IMethods {
                     }else {
                         final Dialog dialog = new Dialog(getActivity(), R.style.DialogSlideAnim);
                         dialog.setContentView(R.layout.dialog_from_bottom);
-                        Button heading_Button = (Button) dialog.findViewById(R.id.button2);
+                        Button dialogButton = (Button) dialog.findViewById(R.id.button2);
                         TextView heading_text = (TextView) dialog.findViewById(R.id.heading_text);
                         ListView list_view = (ListView) dialog.findViewById(R.id.list);
-                        String[] arr = new String[baseData.getStores().length];
+                        String[] storeNames = new String[baseData.getStores().length];
                         for (int i = 0; i < baseData.getStores().length; i++) {
-                            arr[i] = baseData.getStores()[i].getStore_Name();
+                            storeNames[i] = baseData.getStores()[i].getStore_Name();
                         }
-                        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, arr);
+                        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, storeNames);
                         list_view.setAdapter(arrayAdapter);
                         list_view.setOnItemClickListener(new PhoneDialogItemClickListener(dialog));
                         heading_text.setText("Phone");
-                        heading_Button.setOnClickListener(new DismissPhoneDialogListener(dialog));
+                        dialogButton.setOnClickListener(new DismissPhoneDialogListener(dialog));
                         dialog.show();
                     }
                 }
