@@ -165,49 +165,47 @@ public class FragmentInfo extends Fragment implements IMethods {
                     ((MainActivity)getActivity()).showDialog(getActivity().getResources().getString(R.string.app_name), "Email address is not available");
                 }
             } else {
-                {
-                    final Dialog dialog = new Dialog(getActivity(), R.style.DialogSlideAnim);
-                    dialog.setContentView(R.layout.dialog_from_bottom);
-                    Button dialogButton = (Button) dialog.findViewById(R.id.button2);
-                    TextView headingText = (TextView) dialog.findViewById(R.id.heading_text);
-                    ListView list = (ListView) dialog.findViewById(R.id.list);
-                    // storeNames[i] mirrors getStores()[i], so a list position maps straight back
-                    // to the store index used in onItemClick.
-                    String[] storeNames = new String[baseData.getStores().length];
-                    for(int i = 0; i < baseData.getStores().length; i++) {
-                        storeNames[i] = baseData.getStores()[i].getStore_Name();
-                    }
-
-                    ArrayAdapter<String> adapter =
-                            new ArrayAdapter<String>(getActivity(),
-                                    android.R.layout.simple_list_item_1,
-                                    storeNames);
-                    list.setAdapter(adapter);
-                    list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view,
-                                                int position, long id) {
-                            if (baseData.getStores()[position].getEmail() != null && !baseData.getStores()[position].getEmail().equals("")) {
-                                Intent i = new Intent(Intent.ACTION_SEND);
-                                i.setType("text/plain");
-                                i.putExtra(Intent.EXTRA_EMAIL, new String[]{baseData.getStores()[position].getEmail()});
-                                startActivity(Intent.createChooser(i, null));
-                            } else {
-                                ((MainActivity)getActivity()).showDialog(getActivity().getResources().getString(R.string.app_name), "Email address is not available");
-                            }
-                            // The picker closes whether or not an email was sent.
-                            dialog.dismiss();
-                        }
-                    });
-                    headingText.setText("Email");
-                    dialogButton.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            dialog.dismiss();
-                        }
-                    });
-                    dialog.show();
+                final Dialog dialog = new Dialog(getActivity(), R.style.DialogSlideAnim);
+                dialog.setContentView(R.layout.dialog_from_bottom);
+                Button dialogButton = (Button) dialog.findViewById(R.id.button2);
+                TextView headingText = (TextView) dialog.findViewById(R.id.heading_text);
+                ListView list = (ListView) dialog.findViewById(R.id.list);
+                // storeNames[i] mirrors getStores()[i], so a list position maps straight back
+                // to the store index used in onItemClick.
+                String[] storeNames = new String[baseData.getStores().length];
+                for(int i = 0; i < baseData.getStores().length; i++) {
+                    storeNames[i] = baseData.getStores()[i].getStore_Name();
                 }
+
+                ArrayAdapter<String> adapter =
+                        new ArrayAdapter<String>(getActivity(),
+                                android.R.layout.simple_list_item_1,
+                                storeNames);
+                list.setAdapter(adapter);
+                list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
+                        if (baseData.getStores()[position].getEmail() != null && !baseData.getStores()[position].getEmail().equals("")) {
+                            Intent i = new Intent(Intent.ACTION_SEND);
+                            i.setType("text/plain");
+                            i.putExtra(Intent.EXTRA_EMAIL, new String[]{baseData.getStores()[position].getEmail()});
+                            startActivity(Intent.createChooser(i, null));
+                        } else {
+                            ((MainActivity)getActivity()).showDialog(getActivity().getResources().getString(R.string.app_name), "Email address is not available");
+                        }
+                        // The picker closes whether or not an email was sent.
+                        dialog.dismiss();
+                    }
+                });
+                headingText.setText("Email");
+                dialogButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
             }
         }
     }
